@@ -35,9 +35,9 @@ public class SaveManager {
         if (levelStatus[1] == 0) {
             preferences.putString("level" + levelNumber, String.format("%s,%s,%s", attempts, score, score));
         } else {
-            // Index 1 is kept and index 2 becomes the lower of it and the new score, e.g. stored
-            // 12 and score 9 give attempts,12,9.
-            int newBest = levelStatus[1] < score ? levelStatus[1] : score;
+            // Index 1 is kept and index 2 becomes the lower of index 2 and the new score, e.g.
+            // stored 12,9 and score 10 give attempts,12,9.
+            int newBest = levelStatus[2] < score ? levelStatus[2] : score;
             preferences.putString("level" + levelNumber, String.format("%s,%s,%s", attempts, prevBest, newBest));
         }
 

@@ -38,6 +38,7 @@ public class SaveManagerTest {
         assertEquals(LEVEL_STATUS.COMPLETE, saveManager.loadAllLevelsStatus()[1]);
 
         saveManager.levelComplete(2, 9);
+        saveManager.levelComplete(2, 10);
         assertArrayEquals(new int[]{2, 12, 9}, saveManager.loadLevelStatus(2));
 
         saveManager.resetAllLevelData();
