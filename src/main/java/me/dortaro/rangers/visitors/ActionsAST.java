@@ -125,9 +125,9 @@ public class ActionsAST extends Thread implements IVisitor {
 
     /**
      * Returns true once the thread has been interrupted, either during the sleep or before it.
-     * Both interrupted() and the caught exception clear the flag, so stopAll sets it again. Every
-     * later call then also returns true at once, which unwinds the nested visit calls, and
-     * postInterrupt runs again each time.
+     * Both interrupted() and the caught exception clear the flag, so stopAll sets it again, and
+     * sets stopped so that REPEAT and WHILE loops end too. Every later call then also returns true
+     * at once, which unwinds the nested visit calls, and postInterrupt runs again each time.
      */
     private boolean sleepInterrupt(long milis) {
         try {
@@ -147,6 +147,7 @@ public class ActionsAST extends Thread implements IVisitor {
         if(postInterrupt != null) {
             postInterrupt.run();
         }
+        stopped = true;
         interrupt();
     }
 
@@ -562,8 +563,8 @@ public class ActionsAST extends Thread implements IVisitor {
     }
 
     /**
-     * A missing or infinite value repeats the body until a win or loss sets stopped, and next is
-     * then never visited. The finite count is read again on every pass.
+     * A missing or infinite value repeats the body until a win, a loss or an interrupt sets stopped,
+     * and next is then never visited. The finite count is read again on every pass.
      */
     @Override public Object visit(Repeat node, Object arg) {
         if(node.value == null || node.value.isInifinte()) {

@@ -31,6 +31,7 @@ import me.dortaro.rangers.screens.play.PlayScreen;
 import me.dortaro.rangers.screens.verify.VerifyScreen;
 import me.dortaro.rangers.utility.LevelManager;
 import me.dortaro.rangers.utility.SaveManager;
+import me.dortaro.rangers.visitors.ActionsAST;
 import me.dortaro.tangibl.parser.models.Token;
 
 public class PlayTest {
@@ -118,6 +119,29 @@ public class PlayTest {
         click(button("Okay"));
         waitFor(() -> screen() instanceof PlayScreen && find(Dialog.class).isEmpty());
         assertArrayEquals(new int[]{1, 0, 0}, record(1));
+    }
+
+    @Test
+    public void leavingTheScreenEndsAnEndlessProgram() throws Exception {
+        openLevel(1);
+        photograph(token(Token.START, 0, 0, 0),
+                token(Token.REPEAT, 100, 0, 0),
+                token(Token.VALUE_INFINITE, 100, -100, 0),
+                token(Token.TURN_LEFT, 88, 88, Math.PI / 2));
+        waitFor(() -> screen() instanceof VerifyScreen);
+        click(button("Yes"));
+        waitFor(() -> screen() instanceof PlayScreen && programs() == 1);
+        Thread.sleep(1000);
+        click(button(1));
+        long end = System.currentTimeMillis() + 5000;
+        while (programs() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, programs());
+    }
+
+    private static long programs() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ActionsAST && t.isAlive()).count();
     }
 
     @Test
