@@ -4,11 +4,9 @@ import static me.dortaro.rangers.GameHarness.click;
 import static me.dortaro.rangers.GameHarness.button;
 import static me.dortaro.rangers.GameHarness.hasLabel;
 import static me.dortaro.rangers.GameHarness.key;
-import static me.dortaro.rangers.GameHarness.run;
 import static me.dortaro.rangers.GameHarness.stage;
 import static me.dortaro.rangers.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
@@ -51,6 +49,5 @@ public class MenuTest {
         waitFor(() -> stage().isDebugAll());
         key(Input.Keys.F3);
         waitFor(() -> !stage().isDebugAll());
-        assertFalse(run(() -> stage().isDebugAll()));
     }
 }

@@ -54,16 +54,17 @@ public class PlayTest {
         click(button(0));
     }
 
-    static void photograph(JSONObject... tokens) throws Exception {
-        Path file = Files.createTempFile("tokens", ".json");
-        Files.write(file, new JSONArray(tokens).toString().getBytes("UTF-8"));
-        photograph(file.toString());
-    }
-
+    /** Photographs the program, then answers Yes on the verify screen. */
     static void runProgram(String file) throws Exception {
         photograph(file);
         waitFor(() -> screen() instanceof VerifyScreen);
         click(button("Yes"));
+    }
+
+    static void runProgram(JSONObject... tokens) throws Exception {
+        Path file = Files.createTempFile("tokens", ".json");
+        Files.write(file, new JSONArray(tokens).toString().getBytes("UTF-8"));
+        runProgram(file.toString());
     }
 
     static int[] record(int level) {
@@ -124,12 +125,10 @@ public class PlayTest {
     @Test
     public void leavingTheScreenEndsAnEndlessProgram() throws Exception {
         openLevel(1);
-        photograph(token(Token.START, 0, 0, 0),
+        runProgram(token(Token.START, 0, 0, 0),
                 token(Token.REPEAT, 100, 0, 0),
                 token(Token.VALUE_INFINITE, 100, -100, 0),
                 token(Token.TURN_LEFT, 88, 88, Math.PI / 2));
-        waitFor(() -> screen() instanceof VerifyScreen);
-        click(button("Yes"));
         waitFor(() -> screen() instanceof PlayScreen && programs() == 1);
         Thread.sleep(1000);
         click(button(1));
@@ -148,9 +147,7 @@ public class PlayTest {
     public void theNetIsStoppedByARock() throws Exception {
         // level 3: a rock stands between the vehicle and the poacher in its row
         openLevel(3);
-        photograph(token(Token.START, 0, 0, 0), token(Token.SHOOT, 100, 0, 0));
-        waitFor(() -> screen() instanceof VerifyScreen);
-        click(button("Yes"));
+        runProgram(token(Token.START, 0, 0, 0), token(Token.SHOOT, 100, 0, 0));
         waitFor(() -> hasLabel("Level 3 failed"));
     }
 
@@ -158,14 +155,12 @@ public class PlayTest {
     public void aWhileLoopDrivesToTheRockAndTheNetFliesUp() throws Exception {
         // level 5: forwards while the path is clear, turn left to face up, shoot the poacher above
         openLevel(5);
-        photograph(token(Token.START, 0, 0, 0),
+        runProgram(token(Token.START, 0, 0, 0),
                 token(Token.WHILE, 100, 0, 0),
                 token(Token.IS_PATH_CLEAR, 100, -100, 0),
                 token(Token.MOVE_FORWARDS, 88, 88, Math.PI / 2),
                 token(Token.TURN_LEFT, 200, 0, 0),
                 token(Token.SHOOT, 300, 0, 0));
-        waitFor(() -> screen() instanceof VerifyScreen);
-        click(button("Yes"));
         waitFor(() -> hasLabel("Level 5 complete!"));
     }
 }
