@@ -115,8 +115,8 @@ public class ActionsAST extends Thread implements IVisitor {
     private Object SafeApply(AST node) { return SafeApply(node, null); }
 
     /**
-     * The callback runs on this thread, from the next sleep check that sees the interrupt, not on
-     * the caller's thread.
+     * The callback runs on this thread, from the next sleep or loop check that sees the interrupt,
+     * not on the caller's thread.
      */
     public void interrupt(Runnable postInterrupt) {
         this.postInterrupt = postInterrupt;
@@ -149,6 +149,14 @@ public class ActionsAST extends Thread implements IVisitor {
         }
         stopped = true;
         interrupt();
+    }
+
+    /**
+     * Sees an interrupt that came while no sleep ran, so a loop whose body never sleeps ends too.
+     */
+    private boolean isStopped() {
+        if(!stopped && isInterrupted()) stopAll();
+        return stopped;
     }
 
     @Override public Object visit(Start node, Object arg) {
@@ -568,7 +576,7 @@ public class ActionsAST extends Thread implements IVisitor {
      */
     @Override public Object visit(Repeat node, Object arg) {
         if(node.value == null || node.value.isInifinte()) {
-            while (!stopped) {
+            while (!isStopped()) {
                 SafeApply(node.body);
             }
         } else {
@@ -588,7 +596,7 @@ public class ActionsAST extends Thread implements IVisitor {
         // The condition must visit to a non-null Boolean, as IsBlocked and IsPathClear do; a Value
         // condition yields null.
         while((Boolean) SafeApply(node.condition)) {
-            if(stopped) return null;
+            if(isStopped()) return null;
             SafeApply(node.body);
         }
         if(stopped) return null;
