@@ -124,11 +124,28 @@ public class PlayTest {
 
     @Test
     public void leavingTheScreenEndsAnEndlessProgram() throws Exception {
-        openLevel(1);
-        runProgram(token(Token.START, 0, 0, 0),
+        leaveWhileRunning(token(Token.START, 0, 0, 0),
                 token(Token.REPEAT, 100, 0, 0),
                 token(Token.VALUE_INFINITE, 100, -100, 0),
                 token(Token.TURN_LEFT, 88, 88, Math.PI / 2));
+    }
+
+    @Test
+    public void leavingTheScreenEndsEndlessLoopsWhoseBodyNeverWaits() throws Exception {
+        leaveWhileRunning(token(Token.START, 0, 0, 0),
+                token(Token.REPEAT, 100, 0, 0),
+                token(Token.VALUE_INFINITE, 100, -100, 0));
+        GameHarness.menu();
+        // level 1 starts with the path clear, and nothing moves the vehicle
+        leaveWhileRunning(token(Token.START, 0, 0, 0),
+                token(Token.WHILE, 100, 0, 0),
+                token(Token.IS_PATH_CLEAR, 100, -100, 0));
+    }
+
+    /** Starts the program on level 1, presses Back a second later, and waits for its thread to end. */
+    private static void leaveWhileRunning(JSONObject... tokens) throws Exception {
+        openLevel(1);
+        runProgram(tokens);
         waitFor(() -> screen() instanceof PlayScreen && programs() == 1);
         Thread.sleep(1000);
         click(button(1));
