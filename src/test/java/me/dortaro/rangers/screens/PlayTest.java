@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 import java.io.File;
@@ -74,11 +75,17 @@ public class PlayTest {
     @Test
     public void playScreenDrawsTheLevelAndBackReturnsToTheLevels() throws Exception {
         openLevel(1);
+        int textures = GameHarness.run(Texture::getNumManagedTextures);
         key(Input.Keys.F3);
         Thread.sleep(200);
         key(Input.Keys.F3);
         click(button(1));
         waitFor(() -> screen() instanceof LevelsScreen);
+        // the level's second showing releases the map that the first one loaded
+        click(button("1"));
+        click(button("Play"));
+        waitFor(() -> screen() instanceof PlayScreen);
+        assertEquals(textures, (int) GameHarness.run(Texture::getNumManagedTextures));
     }
 
     @Test

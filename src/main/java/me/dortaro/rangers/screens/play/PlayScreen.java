@@ -307,8 +307,10 @@ public class PlayScreen extends BaseScreen {
 
 	@Override
 	public void hide () {
-		// show builds a new PlayUI every time, so the old one is released here.
+		// show builds a new PlayUI, map and renderer every time, so the old ones are released here.
 		ui.dispose();
+		map.dispose();
+		renderer.dispose();
 	}
 
 	@Override
