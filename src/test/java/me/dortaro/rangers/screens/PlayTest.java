@@ -82,9 +82,8 @@ public class PlayTest {
         click(button(1));
         waitFor(() -> screen() instanceof LevelsScreen);
         // the level's second showing releases the map that the first one loaded
-        click(button("1"));
-        click(button("Play"));
-        waitFor(() -> screen() instanceof PlayScreen);
+        click(button("Back"));
+        openLevel(1);
         assertEquals(textures, (int) GameHarness.run(Texture::getNumManagedTextures));
     }
 
