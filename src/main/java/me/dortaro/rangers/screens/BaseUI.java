@@ -1,12 +1,14 @@
 package me.dortaro.rangers.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
+import me.dortaro.rangers.RangersGame;
 import me.dortaro.rangers.utility.DebugManager;
 import me.dortaro.rangers.utility.StringManager;
 
@@ -33,7 +35,7 @@ public abstract class BaseUI implements Disposable {
     public BaseUI(final DebugManager debugManager) {
 
         this.debugManager = debugManager;
-        this.stage = new Stage(new FitViewport(1926.0F, 1152.0F));
+        this.stage = new Stage(new FitViewport(RangersGame.WIDTH, RangersGame.HEIGHT));
         this.stringManager = new StringManager();
 
         // Processors are tried in order until one returns true. The stage goes first, so a key the
@@ -44,9 +46,9 @@ public abstract class BaseUI implements Disposable {
             @Override
             public boolean keyUp(int keycode) {
                 // Function keys toggle debug and developer mode
-                if (keycode == 246) {
+                if (keycode == Input.Keys.F3) {
                     debugManager.setDebugMode(!debugManager.isDebugMode());
-                } else if (keycode == 247) {
+                } else if (keycode == Input.Keys.F4) {
                     debugManager.setDeveloperMode(!debugManager.isDeveloperMode());
                 }
                 // Returning false leaves the key unconsumed for any later processor.

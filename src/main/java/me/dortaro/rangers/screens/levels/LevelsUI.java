@@ -120,7 +120,7 @@ public class LevelsUI extends BaseUI {
                 gameController.setScreen(ScreenKey.MENU);
             }
         });
-        table.add(btnBack).space(16);
+        table.add(btnBack).space(PADDING);
 
         ScrollPane scrollPane = new ScrollPane(levelsTable, skin);
         // Only vertical scrolling is allowed, and the vertical bar is always shown.

@@ -48,7 +48,7 @@ public class MenuUI extends BaseUI {
         TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(background_texture));
         root.background(drawable);
         root.center();
-        root.padRight(16f);
+        root.padRight(PADDING);
 
         // Create buttons
         final TextButton play = new TextButton(stringManager.get("play"), skin);

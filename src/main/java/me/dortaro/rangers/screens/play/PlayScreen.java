@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 import javax.inject.Inject;
 
+import me.dortaro.rangers.RangersGame;
 import me.dortaro.rangers.animation.AnimationManager;
 import me.dortaro.rangers.assets.AssetController;
 import me.dortaro.rangers.assets.AssetKey;
@@ -82,7 +83,7 @@ public class PlayScreen extends BaseScreen {
 		gameCam = new OrthographicCamera();
 		// FitViewport keeps the 1926 by 1152 world size and scales it to the window without
 		// stretching, leaving bars where the aspect ratio differs.
-		gamePort = new FitViewport(1926, 1152, gameCam);
+		gamePort = new FitViewport(RangersGame.WIDTH, RangersGame.HEIGHT, gameCam);
 	}
 
 	private void setupMapAndTileSize() {

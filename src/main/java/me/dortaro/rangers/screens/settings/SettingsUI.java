@@ -116,11 +116,11 @@ public class SettingsUI extends BaseUI {
             }
         });
 
-        settingsWindow.add(performanceQualityTable).growX().space(16);
+        settingsWindow.add(performanceQualityTable).growX().space(PADDING);
         // row() returns the defaults for the next row, so this bottom padding goes on the slider's
         // row, not the label row.
-        settingsWindow.row().padBottom(16);
-        settingsWindow.add(performanceQualitySlider).growX().space(16);
+        settingsWindow.row().padBottom(PADDING);
+        settingsWindow.add(performanceQualitySlider).growX().space(PADDING);
         settingsWindow.row();
     }
 
@@ -166,9 +166,9 @@ public class SettingsUI extends BaseUI {
             }
         });
 
-        settingsWindow.add(slowFastTable).growX().space(16);
-        settingsWindow.row().padBottom(16);
-        settingsWindow.add(slowFastSlider).growX().space(16);
+        settingsWindow.add(slowFastTable).growX().space(PADDING);
+        settingsWindow.row().padBottom(PADDING);
+        settingsWindow.add(slowFastSlider).growX().space(PADDING);
         settingsWindow.row();
     }
 
@@ -196,7 +196,7 @@ public class SettingsUI extends BaseUI {
             }
         });
 
-        settingsWindow.add(resetProgressBtn).space(16);
+        settingsWindow.add(resetProgressBtn).space(PADDING);
         settingsWindow.row();
     }
 
@@ -262,7 +262,7 @@ public class SettingsUI extends BaseUI {
             }
         });
 
-        settingsWindow.add(btnSound).space(16);
+        settingsWindow.add(btnSound).space(PADDING);
         settingsWindow.row();
     }
 
@@ -279,7 +279,7 @@ public class SettingsUI extends BaseUI {
             }
         });
 
-        settingsWindow.add(backButton).space(16);
+        settingsWindow.add(backButton).space(PADDING);
 
         // This padding applies to the whole window and is set after all rows are added.
         settingsWindow.pad(224, 128, 64, 128);

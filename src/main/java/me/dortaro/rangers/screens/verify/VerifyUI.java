@@ -90,7 +90,7 @@ public class VerifyUI extends BaseUI {
         // Contents sit at the bottom. The label spans both button columns above them.
         table.bottom();
 
-        table.add(label).colspan(2).padBottom(16);
+        table.add(label).colspan(2).padBottom(PADDING);
         table.row();
         table.add(yesButton).expandX();
         table.add(noButton).expandX();
