@@ -18,6 +18,7 @@ import me.dortaro.rangers.models.Point;
 import me.dortaro.rangers.models.Rhinos;
 import me.dortaro.rangers.models.Vehicle;
 import me.dortaro.rangers.utility.Locations;
+import me.dortaro.rangers.utility.PreferenceKey;
 import me.dortaro.rangers.utility.SoundManager;
 import me.dortaro.tangibl.parser.models.AST;
 import me.dortaro.tangibl.parser.models.IVisitor;
@@ -86,7 +87,7 @@ public class ActionsAST extends Thread implements IVisitor {
         // gameSpeed is read as 0..1, with 0.5 used when it is unset; a higher speed gives shorter
         // delays. At 0.5 the factor is 0.5, giving moveDelay 19, shootDelay 2 and breakDelay 85
         // ms. At 1 they drop to 4, 1 and 20, and at 0 they rise to 35, 4 and 150.
-        float unsafeDelayFactor = 1 - (preferences.contains("gameSpeed") ? preferences.getFloat("gameSpeed") : 0.5f);
+        float unsafeDelayFactor = 1 - (preferences.contains(PreferenceKey.GAME_SPEED) ? preferences.getFloat(PreferenceKey.GAME_SPEED) : 0.5f);
         this.moveDelay  = (int) (31 * unsafeDelayFactor + 4);
         this.shootDelay = (int) (3  * unsafeDelayFactor + 1);
         this.breakDelay = (int) (130* unsafeDelayFactor + 20);

@@ -26,6 +26,7 @@ import me.dortaro.rangers.screens.BaseUI;
 import me.dortaro.rangers.screens.ScreenKey;
 import me.dortaro.rangers.utility.DebugManager;
 import me.dortaro.rangers.utility.GameController;
+import me.dortaro.rangers.utility.PreferenceKey;
 import me.dortaro.rangers.utility.SaveManager;
 
 /**
@@ -101,8 +102,8 @@ public class SettingsUI extends BaseUI {
         // nothing is written until the user moves it.
         Slider performanceQualitySlider = new Slider(0, 1, 0.1f, false, skin);
 
-        if (prefs.contains("quality")) {
-            performanceQualitySlider.setValue(prefs.getFloat("quality"));
+        if (prefs.contains(PreferenceKey.QUALITY)) {
+            performanceQualitySlider.setValue(prefs.getFloat(PreferenceKey.QUALITY));
         }
 
         performanceQualitySlider.addListener(new ChangeListener() {
@@ -110,7 +111,7 @@ public class SettingsUI extends BaseUI {
             public void changed(ChangeEvent event, Actor actor) {
                 Slider slider = (Slider) actor;
 
-                prefs.putFloat("quality", slider.getValue());
+                prefs.putFloat(PreferenceKey.QUALITY, slider.getValue());
 
                 prefs.flush();
             }
@@ -142,15 +143,15 @@ public class SettingsUI extends BaseUI {
 
         // Unlike quality, a missing gameSpeed is stored as 0.5 and flushed on first open. Any
         // other reader of "gameSpeed" then finds a value.
-        if (prefs.contains("gameSpeed")) {
+        if (prefs.contains(PreferenceKey.GAME_SPEED)) {
 
-            slowFastSlider.setValue(prefs.getFloat("gameSpeed"));
+            slowFastSlider.setValue(prefs.getFloat(PreferenceKey.GAME_SPEED));
 
         } else {
 
             slowFastSlider.setValue(0.5f);
 
-            prefs.putFloat("gameSpeed", 0.5f);
+            prefs.putFloat(PreferenceKey.GAME_SPEED, 0.5f);
 
             prefs.flush();
         }
@@ -160,7 +161,7 @@ public class SettingsUI extends BaseUI {
             public void changed(ChangeEvent event, Actor actor) {
                 Slider slider = (Slider) actor;
 
-                prefs.putFloat("gameSpeed", slider.getValue());
+                prefs.putFloat(PreferenceKey.GAME_SPEED, slider.getValue());
 
                 prefs.flush();
             }
@@ -236,7 +237,7 @@ public class SettingsUI extends BaseUI {
 
         // getBoolean gives false when the key is missing, so sound starts on. Checked means sound
         // on.
-        if (prefs.getBoolean("soundOff")) {
+        if (prefs.getBoolean(PreferenceKey.SOUND_OFF)) {
             btnSound.setChecked(false);
         } else {
             btnSound.setChecked(true);
@@ -248,13 +249,13 @@ public class SettingsUI extends BaseUI {
 
                 // The stored flag is flipped, and then checked is set from it. This runs after the
                 // button's own toggle, so the button always shows the stored state.
-                boolean soundOff = prefs.getBoolean("soundOff");
+                boolean soundOff = prefs.getBoolean(PreferenceKey.SOUND_OFF);
 
-                prefs.putBoolean("soundOff", !soundOff);
+                prefs.putBoolean(PreferenceKey.SOUND_OFF, !soundOff);
 
                 prefs.flush();
 
-                if (prefs.getBoolean("soundOff")) {
+                if (prefs.getBoolean(PreferenceKey.SOUND_OFF)) {
                     btnSound.setChecked(false);
                 } else {
                     btnSound.setChecked(true);
