@@ -65,7 +65,7 @@ public class Rhinos {
     }
 
     private void setupTextures(AssetController assetController) {
-        rhinoTexture = (Texture) assetController.get(AssetKey.RHINO);
+        rhinoTexture = assetController.get(AssetKey.RHINO);
     }
 
     public void draw(SpriteBatch spriteBatch) {

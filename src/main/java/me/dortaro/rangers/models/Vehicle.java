@@ -137,7 +137,7 @@ public class Vehicle {
      * the starting direction.
      */
     private void setupTextures(AssetController assetController) {
-        vehicleTexture = (Texture) assetController.get(AssetKey.VEHICLE);
+        vehicleTexture = assetController.get(AssetKey.VEHICLE);
         vehicleRegions = new TextureRegion[4];
         int height = vehicleTexture.getHeight();
         for (int i = 0; i < vehicleRegions.length; i++) {

@@ -87,7 +87,7 @@ public class DrawAST implements IVisitor {
         // start the root node of the AST
 
         Block firstNode = new Block(0, 0);
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_START);
+        Texture image = assetController.get(AssetKey.TOKEN_START);
 
         addToDraw(image, firstNode.x, firstNode.y, firstNode.angle);
         blocks.push(firstNode);
@@ -150,7 +150,7 @@ public class DrawAST implements IVisitor {
         //draw first child next to top right corner
         //draw second child next to bottom right corner
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_BLOCKED);
+        Texture image = assetController.get(AssetKey.TOKEN_BLOCKED);
         visitConditional(node, image, object);
 
         return null;
@@ -184,7 +184,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(MoveForwards node, Object object) {
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_MOVE_FORWARDS);
+        Texture image = assetController.get(AssetKey.TOKEN_MOVE_FORWARDS);
         visitFlow(node, image, object);
 
         return null;
@@ -193,7 +193,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(MoveBackwards node, Object object) {
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_MOVE_BACKWARDS);
+        Texture image = assetController.get(AssetKey.TOKEN_MOVE_BACKWARDS);
         visitFlow(node, image, object);
 
         return null;
@@ -202,7 +202,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(Shoot node, Object object) {
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_SHOOT);
+        Texture image = assetController.get(AssetKey.TOKEN_SHOOT);
         visitFlow(node, image, object);
 
         return null;
@@ -211,7 +211,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(TurnLeft node, Object object) {
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_TURN_LEFT);
+        Texture image = assetController.get(AssetKey.TOKEN_TURN_LEFT);
         visitFlow(node, image, object);
 
         return null;
@@ -220,7 +220,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(TurnRight node, Object object) {
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_TURN_RIGHT);
+        Texture image = assetController.get(AssetKey.TOKEN_TURN_RIGHT);
         visitFlow(node, image, object);
 
         return null;
@@ -275,7 +275,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(Repeat node, Object object) {
 
-        Texture token = (Texture) assetController.get(AssetKey.TOKEN_REPEAT);
+        Texture token = assetController.get(AssetKey.TOKEN_REPEAT);
         visitMethod(node, token, object);
 
         return null;
@@ -299,20 +299,20 @@ public class DrawAST implements IVisitor {
         Texture image;
 
         if (node.isInifinte()) {
-            image = (Texture) assetController.get(AssetKey.TOKEN_INFINITE);
+            image = assetController.get(AssetKey.TOKEN_INFINITE);
         } else {
             switch (node.getNumericValue()) {
                 case 3:
-                    image = (Texture) assetController.get(AssetKey.TOKEN_3);
+                    image = assetController.get(AssetKey.TOKEN_3);
                     break;
                 case 4:
-                    image = (Texture) assetController.get(AssetKey.TOKEN_4);
+                    image = assetController.get(AssetKey.TOKEN_4);
                     break;
                 case 5:
-                    image = (Texture) assetController.get(AssetKey.TOKEN_5);
+                    image = assetController.get(AssetKey.TOKEN_5);
                     break;
                 case 6:
-                    image = (Texture) assetController.get(AssetKey.TOKEN_6);
+                    image = assetController.get(AssetKey.TOKEN_6);
                     break;
                 default:
                     // Any other number is logged and nothing is drawn; the rest of the layout
@@ -330,7 +330,7 @@ public class DrawAST implements IVisitor {
     @Override
     public Object visit(While node, Object object) {
 
-        Texture image = (Texture) assetController.get(AssetKey.TOKEN_WHILE);
+        Texture image = assetController.get(AssetKey.TOKEN_WHILE);
         visitBooleanMethod(node, image, object);
 
         return null;
@@ -382,13 +382,13 @@ public class DrawAST implements IVisitor {
 
     @Override
     public Object visit(IsBlocked node, Object object) {
-        visitCondition((Texture) assetController.get(AssetKey.TOKEN_IS_BLOCKED));
+        visitCondition(assetController.get(AssetKey.TOKEN_IS_BLOCKED));
         return null;
     }
 
     @Override
     public Object visit(IsPathClear node, Object object) {
-        visitCondition((Texture) assetController.get(AssetKey.TOKEN_IS_PATH_CLEAR));
+        visitCondition(assetController.get(AssetKey.TOKEN_IS_PATH_CLEAR));
         return null;
     }
 

@@ -62,11 +62,11 @@ public class LevelsUI extends BaseUI {
 
     public Actor addWidgets(AssetController assetController, final GameController gameController, LevelManager levelManager, final SaveManager saveManager) {
 
-        skin = (Skin) assetController.get(AssetKey.SKIN);
+        skin = assetController.get(AssetKey.SKIN);
 
         Table background = new Table();
         background.setFillParent(true);
-        Texture backgroundImg = (Texture) assetController.get(AssetKey.BACKGROUND_MENU);
+        Texture backgroundImg = assetController.get(AssetKey.BACKGROUND_MENU);
         background.background(new TextureRegionDrawable(new TextureRegion(backgroundImg)));
 
         Window window = new Window(stringManager.get("levels"), skin);
@@ -213,8 +213,8 @@ public class LevelsUI extends BaseUI {
         dialog.text(label);
         // These must stay long literals so the equals(1L) and equals(2L) checks in result match; a
         // boxed int 1 does not equal 1L.
-        dialog.button(stringManager.get("play"), 1l);
-        dialog.button(stringManager.get("cancel"), 2l);
+        dialog.button(stringManager.get("play"), 1L);
+        dialog.button(stringManager.get("cancel"), 2L);
         return dialog;
     }
 

@@ -33,8 +33,8 @@ public class LoadUI extends BaseUI {
 
         // Both assets are read at construction, before LoadScreen starts loading, so they must
         // already be loaded.
-        Skin skin = (Skin) assetController.get(AssetKey.SKIN);
-        Texture background_texture = (Texture) assetController.get(AssetKey.BACKGROUND_MENU);
+        Skin skin = assetController.get(AssetKey.SKIN);
+        Texture background_texture = assetController.get(AssetKey.BACKGROUND_MENU);
 
         root.setFillParent(true);
 

@@ -37,12 +37,12 @@ public class MenuUI extends BaseUI {
 
     private Actor addWidgets(AssetController assetController, final PlatformCallback platformCallback, final GameController gameController) {
         Table root = new Table();
-        Skin skin = (Skin) assetController.get(AssetKey.SKIN);
+        Skin skin = assetController.get(AssetKey.SKIN);
         root.setFillParent(true);
 
-        Texture background_texture = (Texture) assetController.get(AssetKey.BACKGROUND_MENU);
-        Texture background_logo = (Texture) assetController.get(AssetKey.BACKGROUND_LOGO);
-        Texture homescreen = (Texture) assetController.get(AssetKey.BACKGROUND_HOMESCREEN_MENU);
+        Texture background_texture = assetController.get(AssetKey.BACKGROUND_MENU);
+        Texture background_logo = assetController.get(AssetKey.BACKGROUND_LOGO);
+        Texture homescreen = assetController.get(AssetKey.BACKGROUND_HOMESCREEN_MENU);
 
         //drawable for the background
         TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(background_texture));

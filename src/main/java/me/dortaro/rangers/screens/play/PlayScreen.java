@@ -210,11 +210,11 @@ public class PlayScreen extends BaseScreen {
 	 */
 	private void renderDesiredPaths(SpriteBatch batch) {
 		batch.begin();
-		final Texture pixel = (Texture) assetController.get(AssetKey.PIXEL);
+		final Texture pixel = assetController.get(AssetKey.PIXEL);
 		batch.setProjectionMatrix(gameCam.combined);
 		batch.setColor(new Color(0.8f, 0.15f, 0.1f, 1));
 		Direction[][] map = pathTree.getMap();
-		float ts = (float) tileSize;
+		float ts = tileSize;
 		float halfTs = ts / 2f;
 		for (Poacher poacher:poachers.getPoachers()) {
 			Point position = Locations.getPositionAsPoint(poacher.getPosition(), tileSize);
@@ -259,7 +259,7 @@ public class PlayScreen extends BaseScreen {
 		shapeRenderer.setColor(new Color(0.1f, 0.15f, 0.8f, 1));
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		Direction[][] map = pathTree.getMap();
-		float halfTileSize = (float) tileSize / 2f;
+		float halfTileSize = tileSize / 2f;
 		for (int x=0; x<map.length; x++)
 			for (int y=0; y<map[x].length; y++) {
 				// Each dot is pushed a third of a tile toward its direction, and NOWHERE cells

@@ -46,12 +46,12 @@ public class PlayUI extends BaseUI {
         // height.
         rootTable.right();
         rootTable.setFillParent(true);
-        final Texture background = (Texture) assetController.get(AssetKey.BACKGROUD_PLATFORM);
+        final Texture background = assetController.get(AssetKey.BACKGROUD_PLATFORM);
         Table textTable = new Table();
         rootTable.add(textTable).growY().width(420);
         textTable.background(new TextureRegionDrawable(new TextureRegion(background)));
 
-        skin = (Skin) assetController.get(AssetKey.SKIN);
+        skin = assetController.get(AssetKey.SKIN);
 
         Button cameraButton = new Button(skin, "camera");
         cameraButton.addListener(new ClickListener() {
@@ -101,9 +101,9 @@ public class PlayUI extends BaseUI {
         label.setWidth(dialog.getWidth());
         dialog.pad(256, 128, 64, 128);
         dialog.text(label);
-        // The result value is boxed as a Long. The level dialogs compare against (long) 1, so an
+        // The result value is boxed as a Long. The level dialogs compare against 1L, so an
         // int 1 would not match.
-        dialog.button(stringManager.get("okay"), (long) 1);
+        dialog.button(stringManager.get("okay"), 1L);
         dialog.show(stage);
     }
 
@@ -112,7 +112,7 @@ public class PlayUI extends BaseUI {
             @Override
             protected void result(Object object) {
                 // Only the Long 1 from the okay button goes back to the level list.
-                if (object.equals((long) 1)) {
+                if (object.equals(1L)) {
                     gameController.setScreen(ScreenKey.LEVELS);
                 }
             }
@@ -124,7 +124,7 @@ public class PlayUI extends BaseUI {
         label.setAlignment(Align.center);
         dialog.pad(128, 128, 64, 128);
         dialog.getContentTable().add(label).width(720);
-        dialog.button(stringManager.get("okay"), (long) 1);
+        dialog.button(stringManager.get("okay"), 1L);
         dialog.show(stage);
     }
 
@@ -132,7 +132,7 @@ public class PlayUI extends BaseUI {
         Dialog dialog = new Dialog(stringManager.format("levelFailedHeader", level), skin, "dialog") {
             @Override
             protected void result(Object object) {
-                if (object.equals((long) 1)) {
+                if (object.equals(1L)) {
                     // Retry sets the level again and clears the AST. The new PlayScreen then shows
                     // the level without running a program or saving an attempt.
                     gameController.setCurrentLevel(level);
@@ -144,7 +144,7 @@ public class PlayUI extends BaseUI {
         Label label = new Label(stringManager.get("levelFailedContent"), skin);
         dialog.pad(256, 128, 64, 128);
         dialog.text(label);
-        dialog.button(stringManager.get("okay"), (long) 1);
+        dialog.button(stringManager.get("okay"), 1L);
         dialog.show(stage);
     }
 

@@ -47,7 +47,7 @@ public class SettingsUI extends BaseUI {
 
     private Actor addWidgets(AssetController assetController, GameController gameController, SaveManager saveManager) {
 
-        final Skin skin = (Skin) assetController.get(AssetKey.SKIN);
+        final Skin skin = assetController.get(AssetKey.SKIN);
         // These preferences are captured by the listeners below and stay live after this method
         // returns.
         final Preferences preferences = Gdx.app.getPreferences("settings");
@@ -58,7 +58,7 @@ public class SettingsUI extends BaseUI {
         centerTable.setFillParent(true);
 
         /* Create a background */
-        bg = (Texture) assetController.get(AssetKey.BACKGROUND_MENU);
+        bg = assetController.get(AssetKey.BACKGROUND_MENU);
 
         centerTable.background(new TextureRegionDrawable(new TextureRegion(bg)));
 

@@ -40,8 +40,8 @@ public class VerifyUI extends BaseUI {
         Table table = new Table();
         table.pad(32);
 
-        Texture bg = (Texture) assetController.get(AssetKey.BACKGROUND_DARK);
-        Skin skin = (Skin) assetController.get(AssetKey.SKIN);
+        Texture bg = assetController.get(AssetKey.BACKGROUND_DARK);
+        Skin skin = assetController.get(AssetKey.SKIN);
 
         table.setFillParent(true);
         table.background(new TextureRegionDrawable(new TextureRegion(bg)));

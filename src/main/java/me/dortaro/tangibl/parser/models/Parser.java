@@ -98,7 +98,7 @@ public class Parser {
 		for (int i=0; i<topCodes.length(); i++) {
 			JSONObject jsonObject = topCodes.getJSONObject(i);
 			int code = jsonObject.optInt("code", 0);
-			double scale = (jsonObject.optDouble("unit", 0));
+			double scale = jsonObject.optDouble("unit", 0);
 			// the TopCode diameter is 8 units
 			float scaledSize = (float)scale * 8;
 			// Negated because flipping y mirrors the plane and reverses the sense of rotation; the
@@ -247,7 +247,7 @@ public class Parser {
 	 */
 	private Token findAdjacentToken(Token token, Token parentFlow) {
 		// Checks for a token straight ahead
-		float scale = (float)token.getDiameter() / (float) (TOPCODE_DIAMETER);
+		float scale = token.getDiameter() / TOPCODE_DIAMETER;
 		float flowScale = scale * TOKEN_SIZE;
 
 		// to predict where the adjacent token is, move an estimated distance forward.
@@ -289,7 +289,7 @@ public class Parser {
 
 	private Token findValueToken(Token token) {
 		// Checks for a value token 90° to the right of the token
-		float scale = (float)token.getDiameter() / (float)(TOPCODE_DIAMETER);
+		float scale = token.getDiameter() / TOPCODE_DIAMETER;
 		// The two negations cancel: the offset is scale × 100 along (sin θ, -cos θ), the heading
 		// turned 90° clockwise. At θ = 0 and diameter 48 the value is expected 100 below the
 		// token.
@@ -329,7 +329,7 @@ public class Parser {
 	 */
 	private Token findConditionToken(Token token) {
 		// Checks for a condition token 90° to the right of the token
-		float scale = (float)token.getDiameter() / (float)(TOPCODE_DIAMETER);
+		float scale = token.getDiameter() / TOPCODE_DIAMETER;
 		float flowScale = scale * -TOKEN_SIZE;
 
 		// to predict where the condition token is, move an estimated distance to the right.
@@ -362,7 +362,7 @@ public class Parser {
 
 	private Token findMethodBodyToken(Token token) {
 		// Checks for a body token on the token's left, turned 90° from it
-		float scale = (float)token.getDiameter() / (float)(TOPCODE_DIAMETER);
+		float scale = token.getDiameter() / TOPCODE_DIAMETER;
 		// The body token is expected turned 90° counterclockwise from the token.
 		double modifiedOrientation = token.orientation + Math.PI/2;
 
@@ -413,7 +413,7 @@ public class Parser {
 	 */
 	private Token findTrueBodyToken(Token token) {
 		// Checks for a token in the direction the token's top-right corner is pointing
-		float scale = (float)token.getDiameter() / (float)(TOPCODE_DIAMETER);
+		float scale = token.getDiameter() / TOPCODE_DIAMETER;
 		// Not normalised; the modulo in the angle comparison absorbs values above 2π.
 		float modifiedOrientation = (float)(token.orientation + Math.PI/4);
 
@@ -438,7 +438,7 @@ public class Parser {
 	 */
 	private Token findFalseBodyToken(Token token) {
 		// Checks for a token in the direction the token's bottom-right corner is pointing
-		float scale = (float)token.getDiameter() / (float)(TOPCODE_DIAMETER);
+		float scale = token.getDiameter() / TOPCODE_DIAMETER;
 		float modifiedOrientation = (float)(token.orientation - Math.PI/4);
 
 		double rotatedRelativeX = FALSE_BODY_TOKEN_X * Math.cos(token.orientation) -
