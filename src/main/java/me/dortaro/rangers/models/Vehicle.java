@@ -54,14 +54,14 @@ public class Vehicle {
      * property, upper-cased. Returns null without the layer.
      */
     public static Vehicle setup(TiledMap tiledMap, AssetController assetController) {
-        final MapLayer forest = tiledMap.getLayers().get("spawn");
-        if (forest != null) {
-            final MapProperties properties = forest.getObjects().get(0).getProperties();
+        final MapLayer spawnLayer = tiledMap.getLayers().get("spawn");
+        if (spawnLayer != null) {
+            final MapProperties properties = spawnLayer.getObjects().get(0).getProperties();
             final Vector2 position = new Vector2(
                     properties.get("x", Float.class),
                     properties.get("y", Float.class)
             );
-            final String direction = forest.getProperties().get("direction", String.class).toUpperCase();
+            final String direction = spawnLayer.getProperties().get("direction", String.class).toUpperCase();
             return new Vehicle(position.cpy(), direction, assetController);
         } else {
             System.out.println("Developer has forgotten the spawn layer!");

@@ -130,9 +130,9 @@ public class ActionsAST extends Thread implements IVisitor {
      * sets stopped so that REPEAT and WHILE loops end too. Every later call then also returns true
      * at once, which unwinds the nested visit calls, and postInterrupt runs again each time.
      */
-    private boolean sleepInterrupt(long milis) {
+    private boolean sleepInterrupt(long millis) {
         try {
-            sleep(milis);
+            sleep(millis);
             if(interrupted()) {
                 stopAll();
                 return true;
@@ -374,16 +374,16 @@ public class ActionsAST extends Thread implements IVisitor {
 
         // Holds the position of every poacher, caught or not, so a caught poacher standing on a
         // rhino's tile still loses the game.
-        Point[] caughtPoachers = new Point[poachers.length];
+        Point[] poacherPoints = new Point[poachers.length];
         for(int i =0; i< poachers.length; i++) {
-            caughtPoachers[i] = Locations.getPositionAsPoint(poachers[i].getPosition(), tileSize);
+            poacherPoints[i] = Locations.getPositionAsPoint(poachers[i].getPosition(), tileSize);
         }
 
         Vector2[] rhinos = this.rhinos.getPositions();
         for(int i = 0; i < rhinos.length; i++) {
             Point rhinoPoint = Locations.getPositionAsPoint(rhinos[i], tileSize);
-            for(int j = 0; j < caughtPoachers.length; j++) {
-                if(rhinoPoint.equals(caughtPoachers[j])) {
+            for(int j = 0; j < poacherPoints.length; j++) {
+                if(rhinoPoint.equals(poacherPoints[j])) {
                     Gdx.app.postRunnable(onLose);
                     interrupt();
                     stopped = true;
@@ -576,7 +576,7 @@ public class ActionsAST extends Thread implements IVisitor {
      * and next is then never visited. The finite count is read again on every pass.
      */
     @Override public Object visit(Repeat node, Object arg) {
-        if(node.value == null || node.value.isInifinte()) {
+        if(node.value == null || node.value.isInfinite()) {
             while (!isStopped()) {
                 SafeApply(node.body);
             }

@@ -298,7 +298,7 @@ public class DrawAST implements IVisitor {
         );
         Texture image;
 
-        if (node.isInifinte()) {
+        if (node.isInfinite()) {
             image = assetController.get(AssetKey.TOKEN_INFINITE);
         } else {
             switch (node.getNumericValue()) {

@@ -60,11 +60,11 @@ public class VerifyScreen extends BaseScreen {
 
         // A new region of block size, taken from the texture's origin, is made for every block on
         // every frame.
-        TextureRegion texureRegion = new TextureRegion(block.texture, block.getWidth(), block.getHeight());
+        TextureRegion textureRegion = new TextureRegion(block.texture, block.getWidth(), block.getHeight());
 
         // Shifting by the min bounds puts the lowest bound at PADDING. Rotation is about the
         // block's bottom-left corner, and the angle goes from radians to degrees: π/2 gives 90.
-        spriteBatch.draw(texureRegion, block.x - minX + PADDING, block.y - minY + PADDING,
+        spriteBatch.draw(textureRegion, block.x - minX + PADDING, block.y - minY + PADDING,
                 0, 0,
                 block.getWidth(), block.getHeight(),
                 1, 1,

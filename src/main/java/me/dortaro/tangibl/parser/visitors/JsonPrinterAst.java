@@ -33,8 +33,8 @@ public class JsonPrinterAst implements IVisitor<JSONObject> {
     private static String CONDITION = "condition";
 
     @Override
-    public JSONObject visit(final Start start, final JSONObject emtpyJson) {
-        JSONObject json = emtpyJson;
+    public JSONObject visit(final Start start, final JSONObject emptyJson) {
+        JSONObject json = emptyJson;
         // A null start returns the given object untouched, so print(null) gives "{}".
         if (start != null) {
             JSONObject emptyNextJson = new JSONObject();
@@ -46,74 +46,74 @@ public class JsonPrinterAst implements IVisitor<JSONObject> {
     }
 
     @Override
-    public JSONObject visit(final Blocked blocked, final JSONObject emtpyJson) {
+    public JSONObject visit(final Blocked blocked, final JSONObject emptyJson) {
         // Each branch gets its own new object so that branches never share one map.
-        return visitFlow(blocked, emtpyJson)
+        return visitFlow(blocked, emptyJson)
             .put(ALTERNATE, safeApply(blocked.alternate, new JSONObject()));
     }
 
     @Override
-    public JSONObject visit(final MoveForwards forwards, final JSONObject emtpyJson) {
-        return visitFlow(forwards, emtpyJson);
+    public JSONObject visit(final MoveForwards forwards, final JSONObject emptyJson) {
+        return visitFlow(forwards, emptyJson);
     }
 
     @Override
-    public JSONObject visit(final MoveBackwards backwards, final JSONObject emtpyJson) {
-        return visitFlow(backwards, emtpyJson);
+    public JSONObject visit(final MoveBackwards backwards, final JSONObject emptyJson) {
+        return visitFlow(backwards, emptyJson);
     }
 
     @Override
-    public JSONObject visit(final Shoot shoot, final JSONObject emtpyJson) {
-        return visitFlow(shoot, emtpyJson);
+    public JSONObject visit(final Shoot shoot, final JSONObject emptyJson) {
+        return visitFlow(shoot, emptyJson);
     }
 
     @Override
-    public JSONObject visit(final TurnLeft left, final JSONObject emtpyJson) {
-        return visitFlow(left, emtpyJson);
+    public JSONObject visit(final TurnLeft left, final JSONObject emptyJson) {
+        return visitFlow(left, emptyJson);
     }
 
     @Override
-    public JSONObject visit(final TurnRight right, final JSONObject emtpyJson) {
-        return visitFlow(right, emtpyJson);
+    public JSONObject visit(final TurnRight right, final JSONObject emptyJson) {
+        return visitFlow(right, emptyJson);
     }
 
     @Override
-    public JSONObject visit(final Repeat repeat, final JSONObject emtpyJson) {
+    public JSONObject visit(final Repeat repeat, final JSONObject emptyJson) {
         // Value and conditions are written as plain name strings, not objects. Their own visit
         // methods return null and are not used here.
         String valueName = null;
         if (repeat.value != null) {
             valueName = repeat.value.getName();
         }
-        return visitFlow(repeat, emtpyJson)
+        return visitFlow(repeat, emptyJson)
             .put(BODY, safeApply(repeat.body, new JSONObject()))
             .put(VALUE, valueName);
     }
 
     @Override
-    public JSONObject visit(final While loop, final JSONObject emtpyJson) {
+    public JSONObject visit(final While loop, final JSONObject emptyJson) {
         String conditionName = null;
         if (loop.condition != null) {
             conditionName = loop.condition.getName();
         }
-        return visitFlow(loop, emtpyJson)
+        return visitFlow(loop, emptyJson)
             .put(BODY, safeApply(loop.body, new JSONObject()))
             .put(CONDITION, conditionName);
     }
 
     @Override
-    public JSONObject visit(final Value value, final JSONObject emtpyJson) {
+    public JSONObject visit(final Value value, final JSONObject emptyJson) {
         // Returns null because these nodes are printed only by name, from Repeat and While.
         return null;
     }
 
     @Override
-    public JSONObject visit(final IsBlocked blocked, final JSONObject emtpyJson) {
+    public JSONObject visit(final IsBlocked blocked, final JSONObject emptyJson) {
         return null;
     }
 
     @Override
-    public JSONObject visit(final IsPathClear clear, final JSONObject emtpyJson) {
+    public JSONObject visit(final IsPathClear clear, final JSONObject emptyJson) {
         return null;
     }
 

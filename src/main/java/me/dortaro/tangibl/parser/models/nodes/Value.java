@@ -20,7 +20,7 @@ public class Value extends AST {
         this.representation = representation;
     }
 
-    public boolean isInifinte() {
+    public boolean isInfinite() {
         return representation == Representation.INFINITE;
     }
 
