@@ -67,9 +67,7 @@ public class Poacher {
         }
 
         final Point positionAsPoint = Locations.getPositionAsPoint(position, TileData.TILE_SIZE);
-        final Direction direction = map[positionAsPoint.x][positionAsPoint.y];
-
-        return direction;
+        return map[positionAsPoint.x][positionAsPoint.y];
     }
 
     /**

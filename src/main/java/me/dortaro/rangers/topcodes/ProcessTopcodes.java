@@ -36,7 +36,7 @@ public class ProcessTopcodes extends AsyncTask<Bitmap, Void, ArrayList<Parcelabl
 
     @Override
     protected ArrayList<Parcelable> doInBackground(Bitmap... bitmaps) {
-        com.mhorn.topcodes.Scanner scanner = new Scanner();
+        Scanner scanner = new Scanner();
         ArrayList<Parcelable> tokens = new ArrayList<Parcelable>();
         // With no bitmap the list comes back empty, never null.
         if (bitmaps.length > 0) {

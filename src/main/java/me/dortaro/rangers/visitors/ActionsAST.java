@@ -180,7 +180,6 @@ public class ActionsAST extends Thread implements IVisitor {
     }
 
     private void movePoachers() {
-        pathTree.getMap();
         for(Poacher poacher : poachers.getPoachers()) {
             if(poacher.isCaught()) continue;
             Vector2 start = poacher.getPosition();

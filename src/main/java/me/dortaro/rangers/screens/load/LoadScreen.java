@@ -51,8 +51,7 @@ public class LoadScreen extends BaseScreen {
             gameController.setScreen(ScreenKey.MENU);
         }
 
-        float asset_progress = assetController.getProgress();
-        ui.updateProgress(asset_progress);
+        ui.updateProgress(assetController.getProgress());
     }
 
     @Override

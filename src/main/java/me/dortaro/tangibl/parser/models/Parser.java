@@ -251,11 +251,10 @@ public class Parser {
 		float flowScale = scale * TOKEN_SIZE;
 
 		// to predict where the adjacent token is, move an estimated distance forward.
-		float hypotenuse = flowScale;
 		// Example: diameter 48, orientation 0 at (0, 0) predicts (100, 0); diameter 24 predicts
 		// (50, 0).
-		float adjacentX = token.x + (float)(hypotenuse * Math.cos(token.orientation));
-		float adjacentY = token.y + (float)(hypotenuse * Math.sin(token.orientation));
+		float adjacentX = token.x + (float)(flowScale * Math.cos(token.orientation));
+		float adjacentY = token.y + (float)(flowScale * Math.sin(token.orientation));
 
 		Token adjacentToken;
 		for (int i=0; i<tokens.size(); i++) {
@@ -459,11 +458,11 @@ public class Parser {
 	 * becomes about 5.783.
 	 */
 	private float getAngle(float radians) {
-		while (radians > (Math.PI * 2)) {
-			radians -= (Math.PI * 2);
+		while (radians > TWO_PI) {
+			radians -= TWO_PI;
 		}
 		while (radians < 0) {
-			radians += (Math.PI * 2);
+			radians += TWO_PI;
 		}
 		return radians;
 	}
