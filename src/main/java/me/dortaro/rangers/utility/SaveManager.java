@@ -71,10 +71,7 @@ public class SaveManager {
     }
 
     public LEVEL_STATUS[] loadAllLevelsStatus() {
-        Integer levelCount = levelManager.getLevelCount();
-        if (levelCount == null) {
-            levelCount = 0;
-        }
+        int levelCount = levelManager.getLevelCount();
 
         LEVEL_STATUS[] statuses = new LEVEL_STATUS[levelCount];
 
